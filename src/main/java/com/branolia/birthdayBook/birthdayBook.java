@@ -201,7 +201,7 @@ public class birthdayBook extends Activity {
     	if(fav) {
     		total=total+mMonth+"-"+mDay+",";
     	}else {
-    		total=total.replace(mMonth+"-"+mDay+",", "");
+    		total=(","+total).replace(","+mMonth+"-"+mDay+",", ",").substring(1);
     	}
     	set("fav",total);
     	this.isFavoutite=fav;
