@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +30,10 @@ public class BirthdayBookTest {
 	static birthdayBook open(int month0, int day) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
 				.putString("month", "" + month0).putString("day", "" + day).commit();
+		return start();
+	}
+
+	static birthdayBook start() {
 		return Robolectric.buildActivity(birthdayBook.class).setup().get();
 	}
 
@@ -48,7 +51,7 @@ public class BirthdayBookTest {
 
 	@Test
 	public void firstStartShowsHelp() {
-		birthdayBook a = Robolectric.buildActivity(birthdayBook.class).setup().get();
+		birthdayBook a = start();
 		assertEquals(a.getString(R.string.choose), text(a, R.id.pickDate));
 		assertTrue(text(a, R.id.tv).startsWith("使用说明"));
 	}
@@ -57,14 +60,14 @@ public class BirthdayBookTest {
 	public void reopenShowsTheLastDay() {
 		birthdayBook first = open(4, 20);
 		first.findViewById(R.id.next).performClick();
-		birthdayBook again = Robolectric.buildActivity(birthdayBook.class).setup().get();
+		birthdayBook again = start();
 		assertEquals("5月21日", text(again, R.id.pickDate));
 		assertEquals("5月21日 繁體\n\n" + NOTE, text(again, R.id.tv));
 	}
 
 	@Test
 	public void pickADay() {
-		birthdayBook a = Robolectric.buildActivity(birthdayBook.class).setup().get();
+		birthdayBook a = start();
 		a.findViewById(R.id.pickDate).performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		assertEquals(a.getString(R.string.choose), shadowOf(dialog).getTitle());
@@ -80,11 +83,10 @@ public class BirthdayBookTest {
 	@Test
 	public void stepAcrossMonthAndYearEnds() {
 		birthdayBook a = open(1, 28);
-		String[] expected = {"2月29日", "3月1日"};
-		for (String day : expected) {
-			a.findViewById(R.id.next).performClick();
-			assertEquals(day, text(a, R.id.pickDate));
-		}
+		a.findViewById(R.id.next).performClick();
+		assertEquals("2月29日", text(a, R.id.pickDate));
+		a.findViewById(R.id.next).performClick();
+		assertEquals("3月1日", text(a, R.id.pickDate));
 		a.findViewById(R.id.prev).performClick();
 		assertEquals("2月29日", text(a, R.id.pickDate));
 		a = open(11, 31);
@@ -96,7 +98,7 @@ public class BirthdayBookTest {
 
 	@Test
 	public void helpAndMenuFollowTheState() {
-		birthdayBook a = Robolectric.buildActivity(birthdayBook.class).setup().get();
+		birthdayBook a = start();
 		assertEquals("帮助|讨论区|", menu(a));
 		a.findViewById(R.id.next).performClick();
 		assertEquals("加入收藏|查看收藏|帮助|讨论区|", menu(a));
@@ -104,7 +106,7 @@ public class BirthdayBookTest {
 		assertEquals(a.getString(R.string.choose), text(a, R.id.pickDate));
 		assertTrue(text(a, R.id.tv).startsWith("使用说明"));
 		RuntimeEnvironment.setQualifiers("zh-rTW");
-		assertTrue(menu(Robolectric.buildActivity(birthdayBook.class).setup().get()).endsWith("|討論區|"));
+		assertTrue(menu(start()).endsWith("|討論區|"));
 	}
 
 	@Test

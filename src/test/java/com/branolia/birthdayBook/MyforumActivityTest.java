@@ -29,7 +29,7 @@ public class MyforumActivityTest {
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("123456789012345");
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-		birthdayBook main = Robolectric.buildActivity(birthdayBook.class).setup().get();
+		birthdayBook main = BirthdayBookTest.start();
 		shadowOf(main).clickMenuItem(8);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		MyforumActivity forum = Robolectric.buildActivity(MyforumActivity.class, intent).setup().get();
