@@ -10,8 +10,8 @@ import java.security.NoSuchAlgorithmException;
 public class Tools {
 	public static final boolean DEBUG=true;
 
-	public static String MD5(String source,String default0) {
-		String result=default0;
+	public static String MD5(String source,String defaultValue) {
+		String result=defaultValue;
 		try {
 			MessageDigest mymd5=MessageDigest.getInstance("MD5");
 			byte[] s=mymd5.digest(source.getBytes());

@@ -29,7 +29,7 @@ public class birthdayBook extends Activity {
 	private static final int NOTFAV=1;
 	private static final int LIST=2;
 	private static final int HELP=3;
-	private boolean isFavoutite;
+	private boolean isFavourite;
 	private static final String FILE="setting";
 
 	private Button pickDate;
@@ -204,7 +204,7 @@ public class birthdayBook extends Activity {
     		total=(","+total).replace(","+mMonth+"-"+mDay+",", ",").substring(1);
     	}
     	set("fav",total);
-    	this.isFavoutite=fav;
+    	this.isFavourite=fav;
     }
     
     private boolean is_fav() {
@@ -241,8 +241,8 @@ public class birthdayBook extends Activity {
 
     	set("month",""+mMonth);
     	set("day",""+mDay);
-    	this.isFavoutite=is_fav();
-    	if(this.isFavoutite) {
+    	this.isFavourite=is_fav();
+    	if(this.isFavourite) {
     		pickDate.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_bg_f));
     	}else
     		pickDate.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_bg));
@@ -271,13 +271,13 @@ public class birthdayBook extends Activity {
     	tv.setText(Html.fromHtml(s, null, null));
     }
 		
-	public static String get(Activity activity,String key,String default0) {
+	public static String get(Activity activity,String key,String defaultValue) {
 		SharedPreferences sp=activity.getSharedPreferences(FILE, 0);
-		return sp.getString(key, default0);
+		return sp.getString(key, defaultValue);
 	}
 	
-	private String get(String key,String default0) {
-		return birthdayBook.get(this,key,default0);
+	private String get(String key,String defaultValue) {
+		return birthdayBook.get(this,key,defaultValue);
 	}
 
 	public static void set(Activity activity,String key,String value) {
@@ -305,7 +305,7 @@ public class birthdayBook extends Activity {
 
 
     	if(!showHelp && !showingHelp) {
-    		if(this.isFavoutite) {
+    		if(this.isFavourite) {
     			menu.add(0,NOTFAV,0,S(R.string.fav_del)).setIcon(android.R.drawable.star_big_off);
     		}else
     			menu.add(0,FAV,0,S(R.string.fav_add)).setIcon(android.R.drawable.star_big_on);
