@@ -67,7 +67,7 @@ public class MyforumActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0,1,0,(isTW?local_str[1][1]:local_str[1][0])).setIcon(android.R.drawable.ic_menu_close_clear_cancel);
+		menu.add(Menu.NONE,1,Menu.NONE,(isTW?local_str[1][1]:local_str[1][0])).setIcon(android.R.drawable.ic_menu_close_clear_cancel);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -272,7 +272,7 @@ public class birthdayBook extends Activity {
     }
 		
 	public static String get(Activity activity,String key,String defaultValue) {
-		SharedPreferences sp=activity.getSharedPreferences(FILE, 0);
+		SharedPreferences sp=activity.getSharedPreferences(FILE, MODE_PRIVATE);
 		return sp.getString(key, defaultValue);
 	}
 	
@@ -281,7 +281,7 @@ public class birthdayBook extends Activity {
 	}
 
 	public static void set(Activity activity,String key,String value) {
-		SharedPreferences sp=activity.getSharedPreferences(FILE, 0);
+		SharedPreferences sp=activity.getSharedPreferences(FILE, MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -306,15 +306,15 @@ public class birthdayBook extends Activity {
 
     	if(!showHelp && !showingHelp) {
     		if(this.isFavourite) {
-    			menu.add(0,NOTFAV,0,S(R.string.fav_del)).setIcon(android.R.drawable.star_big_off);
+    			menu.add(Menu.NONE,NOTFAV,Menu.NONE,S(R.string.fav_del)).setIcon(android.R.drawable.star_big_off);
     		}else
-    			menu.add(0,FAV,0,S(R.string.fav_add)).setIcon(android.R.drawable.star_big_on);
+    			menu.add(Menu.NONE,FAV,Menu.NONE,S(R.string.fav_add)).setIcon(android.R.drawable.star_big_on);
     	}
     	if(!showHelp) {
-        	menu.add(0,LIST,0,S(R.string.fav_view)).setIcon(android.R.drawable.ic_menu_recent_history);
+        	menu.add(Menu.NONE,LIST,Menu.NONE,S(R.string.fav_view)).setIcon(android.R.drawable.ic_menu_recent_history);
 		}
-    	menu.add(0,HELP,0,S(R.string.help)).setIcon(android.R.drawable.ic_menu_help);
-    	menu.add(0,8,0, isTW?MyforumActivity.local_str[0][1]:MyforumActivity.local_str[0][0]).setIcon(android.R.drawable.ic_menu_more);
+    	menu.add(Menu.NONE,HELP,Menu.NONE,S(R.string.help)).setIcon(android.R.drawable.ic_menu_help);
+    	menu.add(Menu.NONE,8,Menu.NONE, isTW?MyforumActivity.local_str[0][1]:MyforumActivity.local_str[0][0]).setIcon(android.R.drawable.ic_menu_more);
 		return super.onPrepareOptionsMenu(menu);
     }
     
