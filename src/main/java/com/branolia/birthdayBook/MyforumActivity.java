@@ -48,7 +48,7 @@ public class MyforumActivity extends Activity {
         this.addContentView(ll, lp);
 
 		wv = new WebView(this);
-        wv.setWebViewClient(new CheckinWebViewClient());
+        wv.setWebViewClient(new ForumWebViewClient());
 
         wv.loadUrl(myUrl);
         
@@ -81,7 +81,7 @@ public class MyforumActivity extends Activity {
 		return super.onMenuItemSelected(featureId, item);
 	}
 	
-    private class CheckinWebViewClient extends WebViewClient {
+    private class ForumWebViewClient extends WebViewClient {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view,url);
 			
@@ -106,24 +106,24 @@ public class MyforumActivity extends Activity {
     	return host != null && host.equalsIgnoreCase(Uri.parse(myUrl).getHost());
     }
 
-    private void setCookie(String myUrl) {
+    private void setCookie(String url) {
     	
     	TelephonyManager tm=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
     	String imei=tm.getDeviceId();
     	
-    	String ANDROID_ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    	String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     	
     	PackageInfo info=Tools.getPackageInfo(this);
     	
-    	String appCookie=imei+"_"+ANDROID_ID+"_"+info.packageName+"_"+info.versionName;    	
+    	String appCookie=imei+"_"+androidId+"_"+info.packageName+"_"+info.versionName;    	
     	String md5=Tools.MD5(appCookie+md5_key);
     	appCookie=md5.substring(0,4)+"#"+appCookie;
 
-		String[] slash = myUrl.split("/");
+		String[] slash = url.split("/");
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		String cookieString = "appCookie=" + appCookie + "; domain=" + slash[2];
-		cookieManager.setCookie(myUrl, cookieString);
+		cookieManager.setCookie(url, cookieString);
 		CookieSyncManager.getInstance().sync();
     }
 	
