@@ -59,8 +59,6 @@ public class MyforumActivity extends Activity {
         wv.getSettings().setSupportZoom(true);    
         wv.getSettings().setBuiltInZoomControls(true);
         wv.setHorizontalScrollbarOverlay(true);
-        WebSettings webSettings2=wv.getSettings();
-        webSettings2.setJavaScriptEnabled(true);
         
         ll.addView(wv);
 	}
