@@ -27,7 +27,7 @@ public class List1 extends ListActivity implements OnItemClickListener{
 			setListAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,list));
 			getListView().setOnItemClickListener(this);
 		}else 
-			Toast.makeText(this, "当前没有收藏的生日，请返回", Toast.LENGTH_SHORT).show();;
+			Toast.makeText(this, "当前没有收藏的生日，请返回", Toast.LENGTH_SHORT).show();
 	}
 
 

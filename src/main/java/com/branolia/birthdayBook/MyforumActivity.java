@@ -97,7 +97,7 @@ public class MyforumActivity extends Activity {
 		public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
 			return super.shouldOverrideKeyEvent(view, event);
 		}
-	};
+	}
 	
     private boolean isForumUrl(String url) {
     	String host = Uri.parse(url).getHost();

@@ -356,10 +356,10 @@ public class birthdayBook extends Activity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-	};
+	}
 	
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-	};
+	}
 }
