@@ -14,11 +14,11 @@ import com.mobclick.android.MobclickAgent;
 
 public class BranoliaAD {
 	public String adSwitcher;
-	public int pid;
+	public int layoutId;
 	private Activity ctx;
 	
 	public BranoliaAD(Activity ctx, int id) {
-		this.pid=id;
+		this.layoutId=id;
 		this.ctx=ctx;
 	}
 	
@@ -49,7 +49,7 @@ public class BranoliaAD {
 		}
 		
 		Log.d("test", "ad="+ad);
-		LinearLayout ll=(LinearLayout)ctx.findViewById(this.pid);
+		LinearLayout ll=(LinearLayout)ctx.findViewById(this.layoutId);
 		if(ad.equalsIgnoreCase("admob")) {
 	        AdView adView = new AdView(ctx, AdSize.BANNER, (String)ctx.getResources().getText(R.string.admob));
 	        ll.addView(adView);
